@@ -14,9 +14,9 @@ import java.net.URLEncoder;
  * currency in that order. Each goes through String.valueOf, so a null argument is sent as the text
  * "null".
  */
-public class AddToWalletTask extends AsyncTask{
+public class AddToWalletTask extends AsyncTask<Object, Void, String>{
     @Override
-    protected Object doInBackground(Object[] args) {
+    protected String doInBackground(Object[] args) {
 
         String mobile=String.valueOf(args[0]);
          String otp=String.valueOf(args[1]);

@@ -13,10 +13,10 @@ import java.net.URLEncoder;
  * Posts mobile and campid, from args[0] and args[1], to delcamp.php. It returns the first response
  * line, or "0" on any failure.
  */
-public class CancelTask extends AsyncTask{
+public class CancelTask extends AsyncTask<Object, Void, String>{
 
     @Override
-    protected Object doInBackground(Object[] args) {
+    protected String doInBackground(Object[] args) {
 String result=null;
         try {
             // The arguments are read inside the try, so a short args array also ends in "0".

@@ -134,7 +134,7 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
         txtnv=(Button)findViewById(R.id.txtnv);
         txtess=(Button)findViewById(R.id.txtess);
         txtpercare=(Button)findViewById(R.id.txtpercare);
-        rices=(Button)findViewById(R.id.txt2);
+        rices=(Button)findViewById(R.id.rices);
         flours=(Button)findViewById(R.id.flours);
         oils=(Button)findViewById(R.id.oils);
         beverages=(Button)findViewById(R.id.beverages);
@@ -269,6 +269,7 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                         // Putting null for a SharedPreferences key removes it, so the saved job
                         // code is cleared once the cancel request returns.
                         editor.putString("Savedotp", null); editor.commit();
+                        txt3.setVisibility(View.VISIBLE);
                         txt3.setText("THIS JOB HAS BEEN CANCELLED. CREATE A NEW JOB");
                     } catch (ExecutionException e) {
                         System.out.println("cancel job ERROR " + e); e.printStackTrace();
@@ -332,6 +333,7 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                         int spint2=0;
                         spint2=Integer.parseInt(sp2);
                         sharedpreferences.edit();
+                        txt3.setVisibility(View.VISIBLE);
                         txt3.setText("PAYMENT DONE !! WALLET BALANCE"+spint2);
                     } catch (Exception e) { }
                 } }
