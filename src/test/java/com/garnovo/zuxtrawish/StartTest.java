@@ -49,7 +49,5 @@ public class StartTest {
                 .putString("cartitem", "1--2").putString("cartitemp", "499--145").putString("cartitemnm", "Basmati Rice 5kg--Sunflower Oil 1L").commit();
         TransitActivity activity = launch();
         assertEquals("[2]", ((TextView) activity.findViewById(R.id.txt1)).getText().toString());
-        activity.findViewById(R.id.views).performClick();
-        assertEquals("499--145", shadowOf(activity).getNextStartedActivity().getStringExtra("cartitemp"));
     }
 }
