@@ -9,12 +9,11 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The app's start, as Android runs it: the manifest's launcher through to TransitActivity. The README's start command runs it. */
 @RunWith(RobolectricTestRunner.class)

@@ -162,10 +162,9 @@ public class TransitActivityTest {
         tapRow(1);
         click(R.id.leads);
         for (int id : new int[] {R.id.views, R.id.txt1}) {
-            Intent end = shadowOf(activity).getNextStartedActivity();
-            assertNull(end);
+            assertNull(shadowOf(activity).getNextStartedActivity());
             click(id);
-            end = shadowOf(activity).getNextStartedActivity();
+            Intent end = shadowOf(activity).getNextStartedActivity();
             assertEquals(EndActivity.class.getName(), end.getComponent().getClassName());
             assertEquals("1--2", end.getStringExtra("cartitem"));
             assertEquals("Basmati Rice 5kg--Sunflower Oil 1L", prefs("ZUXTRAWISH").getString("cartitemnm", null));
