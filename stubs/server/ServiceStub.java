@@ -2,7 +2,7 @@
  * Stand-in for the app's backend at https://service.example/, which can't be had here. It serves
  * the .php addresses that the app's tasks post to, over HTTPS on 127.0.0.1:443, from data.txt
  * beside it: products, cashback shops, wallets and jobs, kept in memory. Each answer is one line,
- * "0" on any failure. Its key is the default SSL context's (javax.net.ssl.keyStore). Surefire
+ * "0" on any failure ("REFUSED" for a payment beyond the payer's balance). Its key is the default SSL context's (javax.net.ssl.keyStore). Surefire
  * starts it as a test-run listener; README tells how to start it alone.
  */
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -99,11 +99,10 @@ public class ServiceStub extends RunListener {
             case "/pbbd/payfromwallet.php":
                 int amount = Integer.parseInt(form.get("zuxamount"));
                 int balance = wallets.getOrDefault(form.get("mobile"), 0);
-                if (amount > 0 && amount <= balance) {
-                    wallets.put(form.get("mobile"), balance - amount);
-                    wallets.merge(form.get("tomobile"), amount, Integer::sum);
-                }
-                return String.valueOf(wallets.getOrDefault(form.get("mobile"), 0));
+                if (amount <= 0 || amount > balance) return "REFUSED";
+                wallets.put(form.get("mobile"), balance - amount);
+                wallets.merge(form.get("tomobile"), amount, Integer::sum);
+                return String.valueOf(balance - amount);
             case "/racing/delcamp.php":
                 return jobs.removeIf(row -> row[10].equals(form.get("campid"))) ? "1" : "0";
             case "/racing/getmyrider.php":

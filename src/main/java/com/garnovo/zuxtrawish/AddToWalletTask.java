@@ -62,6 +62,7 @@ public class AddToWalletTask extends AsyncTask<Object, Void, String>{
           if (line != null)
           { sb.append(line);}
   result=   sb.toString();
+          writer.close(); reader.close(); activity.disconnect();
           System.out.println( "WALLET QUERY -" +result);
 
         } catch (Exception e) {System.out.println( "WALLET WRITE ERROR" +

@@ -49,6 +49,7 @@ String result=null;
             if (line != null)
             { sb.append(line);}
             result=   sb.toString();
+            writer.close(); reader.close(); activity.disconnect();
             System.out.println( "cancel job QUERY -" +result);
             return result;
         }catch (Exception e) {System.out.println( "cancel job  ERROR" +

@@ -24,10 +24,12 @@ public class CustomCountryList1 extends ArrayAdapter{
     private Activity context;
 
 
-    public CustomCountryList1(Activity context, Integer[] imageid){
+    public CustomCountryList1(Activity context, String[] countryNames, String[] capitalNames, Integer[] imageid){
 
         super(context, R.layout.row_item, imageid);
         this.context = context;
+        this.countryNames = countryNames;
+        this.capitalNames = capitalNames;
 
 
         this.imageid = imageid;

@@ -37,6 +37,7 @@ public class PostTask extends AsyncTask<Object, Void, String> {
             writer.flush();
             BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getInputStream(), "UTF-8"));
             String line = reader.readLine();
+            writer.close(); reader.close(); activity.disconnect();
             return line != null ? line : "";
         } catch (Exception e) {
             System.out.println("POST ERROR " + url + " " + e);

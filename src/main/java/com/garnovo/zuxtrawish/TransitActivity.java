@@ -205,9 +205,10 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                 txtclose.setText(countryNames[position]);
                 String link=capitalNames[position];
                 // In lists built by getReportCB the second column holds a URL, so those rows open
-                // a browser. In product lists it holds the price, and the stock lookup below runs
-                // instead.
+                // a browser and hide the cart buttons. In product lists it holds the price, and the
+                // stock lookup below runs instead.
                 if (link.contains("https://")) {
+                    manage.setVisibility(View.GONE);
                     Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     startActivity(browser);
                 }
@@ -304,12 +305,10 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
 
         b3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // This reassigns the shared field. From here on, every read and write through
-                // sharedpreferences in this activity uses this preferences file rather than the
-                // one opened in onCreate, including the cart and delivery charge saved by the
-                // other buttons.
-                sharedpreferences = getSharedPreferences("ZUXTRAGODRIVER", Context.MODE_PRIVATE);
-                String mb1 = sharedpreferences.getString("Savedphone", null);;
+                // The payer's phone is read from the driver preferences file. The cart and
+                // delivery charge stay in the one opened in onCreate.
+                SharedPreferences driverpreferences = getSharedPreferences("ZUXTRAGODRIVER", Context.MODE_PRIVATE);
+                String mb1 = driverpreferences.getString("Savedphone", null);;
                 try {
                     AddToWalletTask webrequest1= new AddToWalletTask();
                     String sp1 = webrequest1.execute(mobile,otp,0,email1,currency).get();
@@ -335,7 +334,11 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                         sharedpreferences.edit();
                         txt3.setVisibility(View.VISIBLE);
                         txt3.setText("PAYMENT DONE !! WALLET BALANCE"+spint2);
-                    } catch (Exception e) { }
+                    } catch (Exception e) {
+                        System.out.println("PAY FROM WALLET ERROR " + e);
+                        txt3.setVisibility(View.VISIBLE);
+                        txt3.setText("PAYMENT FAILED");
+                    }
                 } }
         });
         bdel.setOnClickListener(new View.OnClickListener() {
@@ -344,18 +347,13 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                     txtclose.setText("Please select an item");
                 }
                 else if(cartitem.contains(campignIds[arr_pointer])) {
-                    String cnm = new String(countryNames[arr_pointer]);
-                    // Only the first entry with an equal name is removed, so an item added twice
-                    // stays in the cart once.
-                    cartitemnm.remove(cnm);
-                    // Wrapping the id in an Integer selects List.remove(Object), which drops the
-                    // first element equal to this id. A bare int would select remove(int) and
-                    // remove by position instead.
-                    cartitem.remove(new Integer(campignIds[arr_pointer]));
-                    // This also removes by value. The first price equal to this row's price is
-                    // dropped, so the total from findSum stays right even if that price was added
-                    // for another item.
-                    cartitemp.remove(new Integer(Integer.parseInt(capitalNames[arr_pointer])));
+                    // The first cart entry with this id is removed, at the same position in all
+                    // three lists, so an item added twice stays in the cart once and every name
+                    // keeps its own price.
+                    int cartpos = cartitem.indexOf(campignIds[arr_pointer]);
+                    cartitemnm.remove(cartpos);
+                    cartitem.remove(cartpos);
+                    cartitemp.remove(cartpos);
                     // Slot 100 is past the last filled row whenever the list holds at most 100
                     // rows. The guard above then reads it as no selection, so a repeated tap
                     // cannot remove again until a row is tapped.
@@ -483,13 +481,12 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                     txtclose.setText("Please select an item");
                 }
                 String str1=null,str2=null,str=null;
-                // Ids and prices at or below zero are left out of the joined strings, while every
-                // name is kept. Ids [12, 7] give "12--7", the same format onCreate splits on
-                // restore.
-                if(cartitem.get(0)>0) { str1=String.valueOf(cartitem.get(0)); }
-                for(int t1=1;t1<cartitem.size(); t1++) {if(cartitem.get(t1)>0) { str1=str1+"--"+String.valueOf(cartitem.get(t1)); } }
-                if(cartitemp.get(0)>0) { str=String.valueOf(cartitemp.get(0)); }
-                for(int t1=1;t1<cartitemp.size(); t1++) {if(cartitemp.get(t1)>0) { str=str+"--"+String.valueOf(cartitemp.get(t1)); } }
+                // Every id, price and name is kept, a zero price too, so the joined strings stay
+                // parallel. Ids [12, 7] give "12--7", the same format onCreate splits on restore.
+                str1=String.valueOf(cartitem.get(0));
+                for(int t1=1;t1<cartitem.size(); t1++) { str1=str1+"--"+String.valueOf(cartitem.get(t1)); }
+                str=String.valueOf(cartitemp.get(0));
+                for(int t1=1;t1<cartitemp.size(); t1++) { str=str+"--"+String.valueOf(cartitemp.get(t1)); }
                 str2=String.valueOf(cartitemnm.get(0));
                 for(int t1=1;t1<cartitemnm.size(); t1++) { str2=str2+"--"+String.valueOf(cartitemnm.get(t1)); }
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -511,10 +508,10 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                 String str1=null,str2=null,str=null;
                 // This is the same serialization as the checkout button above. Both save the cart
                 // to preferences and open EndActivity.
-                if(cartitem.get(0)>0) { str1=String.valueOf(cartitem.get(0)); }
-                for(int t1=1;t1<cartitem.size(); t1++) {if(cartitem.get(t1)>0) { str1=str1+"--"+String.valueOf(cartitem.get(t1)); } }
-                if(cartitemp.get(0)>0) { str=String.valueOf(cartitemp.get(0)); }
-                for(int t1=1;t1<cartitemp.size(); t1++) {if(cartitemp.get(t1)>0) { str=str+"--"+String.valueOf(cartitemp.get(t1)); } }
+                str1=String.valueOf(cartitem.get(0));
+                for(int t1=1;t1<cartitem.size(); t1++) { str1=str1+"--"+String.valueOf(cartitem.get(t1)); }
+                str=String.valueOf(cartitemp.get(0));
+                for(int t1=1;t1<cartitemp.size(); t1++) { str=str+"--"+String.valueOf(cartitemp.get(t1)); }
                 str2=String.valueOf(cartitemnm.get(0));
                 for(int t1=1;t1<cartitemnm.size(); t1++) { str2=str2+"--"+String.valueOf(cartitemnm.get(t1)); }
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -737,6 +734,10 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
     public void onProviderEnabled(String provider) {}
     public void onProviderDisabled(String provider) {}
     /**
+     * GPS updates registered in onCreate end with this activity.
+     */
+    protected void onDestroy() { super.onDestroy(); locationmanager.removeUpdates(this); }
+    /**
      * Adds the prices as int. An empty list gives 0, and [40, 25] gives 65.
      */
     public static int findSum(ArrayList<Integer> arr)
@@ -798,12 +799,13 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
 
     private void getReport(String response1) {
         // The 100-slot arrays are blanked first, so rows from an earlier, longer list do not
-        // appear beside a shorter new one.
+        // appear beside a shorter new one. They hold no rows until a response is parsed.
         Arrays.fill(countryNames, " ");
         Arrays.fill(capitalNames, " ");
         Arrays.fill(mrps, " ");
         Arrays.fill(imageid, 0);
         Arrays.fill(campignIds, 0);
+        datarowno = 0;
         try {
             System.out.println("SEARCHING ITEMS..");
             System.out.println("POSTS FETCHED TO MAIN");
@@ -846,7 +848,9 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
 
     private void getReportCB(String response1) {
         Arrays.fill(countryNames, " ");Arrays.fill(capitalNames, " ");Arrays.fill(mrps, " ");
-        Arrays.fill(imageid, 0);Arrays.fill(campignIds, 0);
+        Arrays.fill(imageid, 0);Arrays.fill(campignIds, 0); datarowno = 0;
+        // Shops are no cart items, so the cart buttons stay hidden until a product row is tapped.
+        manage.setVisibility(View.GONE);
         try {
             System.out.println("SEARCHING ITEMS..");
             System.out.println("POSTS FETCHED TO MAIN");
@@ -876,7 +880,7 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                     campignIds[i] =Integer.parseInt(shId);
                     String fileNm = "zw" + mobile;
                     System.out.println("IMAGE NM" + "" + fileNm);
-                    getResources().getIdentifier(fileNm,"drawable", getPackageName());
+                    imageid[i] = getResources().getIdentifier(fileNm,"drawable", getPackageName());
                 } } }
         catch (Exception ee) {System.out.println("Campaign Report Error" + ee.getMessage()); }
     }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the product list and cart screen, against the backend stand-in in stubs/server. */
@@ -96,9 +97,12 @@ public class TransitActivityTest {
     @Test
     public void cashbackShopRowOpensItsLinkInTheBrowser() {
         open();
+        tapRow(0);
         click(R.id.txtcbpoints);
+        assertEquals(View.GONE, activity.findViewById(R.id.manage).getVisibility());
         assertEquals("Daily Dairy", rowText(1, R.id.textViewCountry));
         tapRow(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.manage).getVisibility());
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://shop.example/dailydairy", browser.getDataString());
@@ -135,6 +139,23 @@ public class TransitActivityTest {
     }
 
     @Test
+    public void aFailedListRequestLeavesNothingToAdd() {
+        open();
+        tapRow(0);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            click(R.id.txt2);
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        click(R.id.leads);
+        assertEquals("Please select an item", text(R.id.txtclose));
+        assertEquals("[0]", text(R.id.txt1));
+    }
+
+    @Test
     public void addAndRemoveKeepTotalAndBadge() {
         open();
         tapRow(0);
@@ -150,6 +171,20 @@ public class TransitActivityTest {
         click(R.id.deleteb);
         assertEquals("1 Items Rs 145", text(R.id.txtclose));
         assertEquals("[1]", text(R.id.txt1));
+        click(R.id.txt2);
+        tapRow(0);
+        click(R.id.leads);
+        tapRow(1);
+        click(R.id.leads);
+        click(R.id.dairy);
+        tapRow(0);
+        click(R.id.leads);
+        tapRow(0);
+        click(R.id.deleteb);
+        click(R.id.views);
+        Intent end = shadowOf(activity).getNextStartedActivity();
+        assertEquals("2--4--5", end.getStringExtra("cartitem"));
+        assertEquals("145--60--180", end.getStringExtra("cartitemp"));
     }
 
     @Test
@@ -171,6 +206,12 @@ public class TransitActivityTest {
             ViewGroup content = Robolectric.buildActivity(EndActivity.class, end).setup().get().findViewById(android.R.id.content);
             assertEquals("Basmati Rice 5kg  \u20B9 499\nSunflower Oil 1L  \u20B9 145\nTotal \u20B9 644", ((TextView) content.getChildAt(0)).getText().toString());
         }
+        open();
+        click(R.id.txtess);
+        tapRow(1);
+        click(R.id.leads);
+        click(R.id.views);
+        assertEquals("499--145--0", shadowOf(activity).getNextStartedActivity().getStringExtra("cartitemp"));
     }
 
     @Test
@@ -213,6 +254,9 @@ public class TransitActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt3).getVisibility());
         click(R.id.button3);
         assertEquals(" WALLET BALANCE 150 ZUX", text(R.id.txt2));
+        ((TextView) activity.findViewById(R.id.txt5)).setText("1000");
+        click(R.id.button3);
+        assertEquals("PAYMENT FAILED", text(R.id.txt3));
     }
 
     @Test
@@ -220,10 +264,12 @@ public class TransitActivityTest {
         open();
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        open();
-        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<TransitActivity> controller = Robolectric.buildActivity(TransitActivity.class).setup();
+        LocationManager manager = (LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE);
         assertEquals(60000, shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).get(0).getIntervalMillis());
-        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertNull(shadowOf(controller.get()).getLastRequestedPermission());
+        controller.destroy();
+        assertTrue(shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
