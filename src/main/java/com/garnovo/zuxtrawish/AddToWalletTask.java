@@ -42,27 +42,27 @@ public class AddToWalletTask extends AsyncTask<Object, Void, String>{
             data += "&" + URLEncoder.encode("currency", "UTF-8") + "=" +
                     URLEncoder.encode(currency, "UTF-8");
 
-            HttpURLConnection activity = (HttpURLConnection)url1.openConnection();
-            activity.setRequestMethod("POST");
+            HttpURLConnection connection = (HttpURLConnection)url1.openConnection();
+            connection.setRequestMethod("POST");
 
             System.out.println("CONNECTED");
 
             // This must be set before getOutputStream is called so the POST carries a body.
-            activity.setDoOutput(true);
-            OutputStreamWriter writer = new OutputStreamWriter(activity.getOutputStream());
+            connection.setDoOutput(true);
+            OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
             writer.write(data);
             writer.flush();
 
             System.out.println( "WALLET WRITTEN");
             BufferedReader reader = new
-                  BufferedReader(new InputStreamReader(activity.getInputStream()));
+                  BufferedReader(new InputStreamReader(connection.getInputStream()));
           StringBuilder sb = new StringBuilder();
           // Only the first response line is kept. An empty body gives "".
           String line = reader.readLine();
           if (line != null)
           { sb.append(line);}
   result=   sb.toString();
-          writer.close(); reader.close(); activity.disconnect();
+          writer.close(); reader.close(); connection.disconnect();
           System.out.println( "WALLET QUERY -" +result);
 
         } catch (Exception e) {System.out.println( "WALLET WRITE ERROR" +

@@ -29,27 +29,27 @@ String result=null;
             data += "&" + URLEncoder.encode("campid", "UTF-8") + "=" +
                     URLEncoder.encode(camp, "UTF-8");
 
-            HttpURLConnection activity = (HttpURLConnection)url1.openConnection();
-            activity.setRequestMethod("POST");
+            HttpURLConnection connection = (HttpURLConnection)url1.openConnection();
+            connection.setRequestMethod("POST");
 
             System.out.println("CONNECTED");
 
-            activity.setDoOutput(true);
+            connection.setDoOutput(true);
             System.out.println("cancel job data="+data);
-            OutputStreamWriter writer = new OutputStreamWriter(activity.getOutputStream());
+            OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
             writer.write(data);
             writer.flush();
 
             System.out.println( "WRITTEN");
             BufferedReader reader = new
-                    BufferedReader(new InputStreamReader(activity.getInputStream()));
+                    BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuilder sb = new StringBuilder();
             // Only the first response line is read, and an empty body yields "".
             String line = reader.readLine();
             if (line != null)
             { sb.append(line);}
             result=   sb.toString();
-            writer.close(); reader.close(); activity.disconnect();
+            writer.close(); reader.close(); connection.disconnect();
             System.out.println( "cancel job QUERY -" +result);
             return result;
         }catch (Exception e) {System.out.println( "cancel job  ERROR" +

@@ -29,15 +29,15 @@ public class PostTask extends AsyncTask<Object, Void, String> {
             for (int i = 0; i < keys.length; i++) {
                 data += (i > 0 ? "&" : "") + URLEncoder.encode(keys[i], "UTF-8") + "=" + URLEncoder.encode(String.valueOf(args[i]), "UTF-8");
             }
-            HttpURLConnection activity = (HttpURLConnection) new URL(url).openConnection();
-            activity.setRequestMethod("POST");
-            activity.setDoOutput(true);
-            OutputStreamWriter writer = new OutputStreamWriter(activity.getOutputStream(), "UTF-8");
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
             writer.write(data);
             writer.flush();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getInputStream(), "UTF-8"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
             String line = reader.readLine();
-            writer.close(); reader.close(); activity.disconnect();
+            writer.close(); reader.close(); connection.disconnect();
             return line != null ? line : "";
         } catch (Exception e) {
             System.out.println("POST ERROR " + url + " " + e);
