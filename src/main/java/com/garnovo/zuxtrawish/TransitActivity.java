@@ -867,18 +867,17 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String shId = jsonObject.getString("sh_id");
-                    String pnm = jsonObject.getString("name");
-                    String mobile = jsonObject.getString("sh_id");
-                    String price = jsonObject.getString("uniq");
-                    String mrpi = jsonObject.getString("cbaddress");
-                    countryNames[i] = pnm;
+                    String name = jsonObject.getString("name");
+                    String uniq = jsonObject.getString("uniq");
+                    String cbaddress = jsonObject.getString("cbaddress");
+                    countryNames[i] = name;
                     // This URL in the price column is what makes onItemClick open a browser for
                     // these rows.
-                    capitalNames[i] = "https://shop.example/"+price;
-                    mrps[i] = mrpi;
+                    capitalNames[i] = "https://shop.example/"+uniq;
+                    mrps[i] = cbaddress;
                     // sh_id serves as the row id for these lists.
                     campignIds[i] =Integer.parseInt(shId);
-                    String fileNm = "zw" + mobile;
+                    String fileNm = "zw" + shId;
                     System.out.println("IMAGE NM" + "" + fileNm);
                     imageid[i] = getResources().getIdentifier(fileNm,"drawable", getPackageName());
                 } } }
