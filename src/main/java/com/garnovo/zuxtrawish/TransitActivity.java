@@ -102,24 +102,24 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
         // The cart is restored only when all three saved strings exist. They are parallel
         // "--"-joined lists, for example ids "12--7", prices "40--25" and names "Rice--Dal".
         if(cartitemnm1!=null&&cartitem1!=null&&cartitemp1!=null) {
-            String[] arr = cartitemnm1.split("--");
-            String[] tmp = cartitemp1.split("--");
-            String[] tmp2 = cartitem1.split("--");
+            String[] names = cartitemnm1.split("--");
+            String[] prices = cartitemp1.split("--");
+            String[] ids = cartitem1.split("--");
             cartitemnm.clear(); cartitem.clear();
             cartitemp.clear();
-            for (int i1 = 0; i1 < arr.length; i1++) {
-                cartitemnm.add(arr[i1]);
+            for (int i1 = 0; i1 < names.length; i1++) {
+                cartitemnm.add(names[i1]);
             }
-            for (int i1 = 0; i1 < tmp.length; i1++) {
+            for (int i1 = 0; i1 < prices.length; i1++) {
                 // Saved prices and ids must be whole numbers, or parseInt throws here.
-                cartitemp.add(Integer.parseInt(tmp[i1]));
+                cartitemp.add(Integer.parseInt(prices[i1]));
             }
-            for (int i1 = 0; i1 < tmp2.length; i1++) {
-                cartitem.add(Integer.parseInt(tmp2[i1]));
+            for (int i1 = 0; i1 < ids.length; i1++) {
+                cartitem.add(Integer.parseInt(ids[i1]));
             }
             // The badge count is taken from the id list, so it follows cartitem rather than the
             // name or price lists.
-            cartindex=tmp2.length; txt1.setText("[" + cartindex + "]");
+            cartindex=ids.length; txt1.setText("[" + cartindex + "]");
         }
         System.out.println("mobile FROM INTENT "+mobile);
         System.out.println("mobile FROM sp "+mymobile);
@@ -308,7 +308,7 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                 // The payer's phone is read from the driver preferences file. The cart and
                 // delivery charge stay in the one opened in onCreate.
                 SharedPreferences driverpreferences = getSharedPreferences("ZUXTRAGODRIVER", Context.MODE_PRIVATE);
-                String mb1 = driverpreferences.getString("Savedphone", null);;
+                String payermobile = driverpreferences.getString("Savedphone", null);;
                 try {
                     AddToWalletTask webrequest1= new AddToWalletTask();
                     String sp1 = webrequest1.execute(mobile,otp,0,email1,currency).get();
@@ -323,12 +323,12 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                 }
                 String amt1 = et1.getText().toString();
                 String zuxamt = et2.getText().toString();
-                System.out.println("PAYING FROM WALLET " + mb1 + " to " + mobile + " otp= "+(otp != null ? "****" : null)+" "+amt1+" "+zuxamt);
+                System.out.println("PAYING FROM WALLET " + payermobile + " to " + mobile + " otp= "+(otp != null ? "****" : null)+" "+amt1+" "+zuxamt);
                 // The payment is sent only when both phone numbers and the job code are known.
-                if(mb1!=null&&mobile!=null&&otp!=null&&amt1!=null&&zuxamt!=null) {
+                if(payermobile!=null&&mobile!=null&&otp!=null&&amt1!=null&&zuxamt!=null) {
                     try {
                         PayFromWalletTask webrequest2= new PayFromWalletTask();
-                        String sp2 = webrequest2.execute(mb1,mobile,otp,amt1,zuxamt).get();
+                        String sp2 = webrequest2.execute(payermobile,mobile,otp,amt1,zuxamt).get();
                         int spint2=0;
                         spint2=Integer.parseInt(sp2);
                         sharedpreferences.edit();
@@ -480,21 +480,21 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                 if(arr_pointer>=datarowno) {
                     txtclose.setText("Please select an item");
                 }
-                String str1=null,str2=null,str=null;
+                String ids=null,names=null,prices=null;
                 // Every id, price and name is kept, a zero price too, so the joined strings stay
                 // parallel. Ids [12, 7] give "12--7", the same format onCreate splits on restore.
-                str1=String.valueOf(cartitem.get(0));
-                for(int t1=1;t1<cartitem.size(); t1++) { str1=str1+"--"+String.valueOf(cartitem.get(t1)); }
-                str=String.valueOf(cartitemp.get(0));
-                for(int t1=1;t1<cartitemp.size(); t1++) { str=str+"--"+String.valueOf(cartitemp.get(t1)); }
-                str2=String.valueOf(cartitemnm.get(0));
-                for(int t1=1;t1<cartitemnm.size(); t1++) { str2=str2+"--"+String.valueOf(cartitemnm.get(t1)); }
+                ids=String.valueOf(cartitem.get(0));
+                for(int t1=1;t1<cartitem.size(); t1++) { ids=ids+"--"+String.valueOf(cartitem.get(t1)); }
+                prices=String.valueOf(cartitemp.get(0));
+                for(int t1=1;t1<cartitemp.size(); t1++) { prices=prices+"--"+String.valueOf(cartitemp.get(t1)); }
+                names=String.valueOf(cartitemnm.get(0));
+                for(int t1=1;t1<cartitemnm.size(); t1++) { names=names+"--"+String.valueOf(cartitemnm.get(t1)); }
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 // The cart is saved before EndActivity starts, so it can be restored when this
                 // activity is created again. It is also passed along in the intent extras.
-                editor.putString("cartitem",str1); editor.putString("cartitemnm",str2);  editor.putString("cartitemp",str); editor.commit();
+                editor.putString("cartitem",ids); editor.putString("cartitemnm",names);  editor.putString("cartitemp",prices); editor.commit();
                 Intent intent = new Intent(TransitActivity.this, EndActivity.class);
-                intent.putExtra("cartitemnm",str2); intent.putExtra("cartitem",str1);intent.putExtra("cartitemp",str); startActivity(intent);
+                intent.putExtra("cartitemnm",names); intent.putExtra("cartitem",ids);intent.putExtra("cartitemp",prices); startActivity(intent);
             }
         });
         txt1.setOnClickListener(new View.OnClickListener() {
@@ -505,19 +505,19 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                 if(arr_pointer>=datarowno) {
                     txtclose.setText("Please select an item");
                 }
-                String str1=null,str2=null,str=null;
+                String ids=null,names=null,prices=null;
                 // This is the same serialization as the checkout button above. Both save the cart
                 // to preferences and open EndActivity.
-                str1=String.valueOf(cartitem.get(0));
-                for(int t1=1;t1<cartitem.size(); t1++) { str1=str1+"--"+String.valueOf(cartitem.get(t1)); }
-                str=String.valueOf(cartitemp.get(0));
-                for(int t1=1;t1<cartitemp.size(); t1++) { str=str+"--"+String.valueOf(cartitemp.get(t1)); }
-                str2=String.valueOf(cartitemnm.get(0));
-                for(int t1=1;t1<cartitemnm.size(); t1++) { str2=str2+"--"+String.valueOf(cartitemnm.get(t1)); }
+                ids=String.valueOf(cartitem.get(0));
+                for(int t1=1;t1<cartitem.size(); t1++) { ids=ids+"--"+String.valueOf(cartitem.get(t1)); }
+                prices=String.valueOf(cartitemp.get(0));
+                for(int t1=1;t1<cartitemp.size(); t1++) { prices=prices+"--"+String.valueOf(cartitemp.get(t1)); }
+                names=String.valueOf(cartitemnm.get(0));
+                for(int t1=1;t1<cartitemnm.size(); t1++) { names=names+"--"+String.valueOf(cartitemnm.get(t1)); }
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                editor.putString("cartitem",str1); editor.putString("cartitemnm",str2);  editor.putString("cartitemp",str); editor.commit();
+                editor.putString("cartitem",ids); editor.putString("cartitemnm",names);  editor.putString("cartitemp",prices); editor.commit();
                 Intent intent = new Intent(TransitActivity.this, EndActivity.class);
-                intent.putExtra("cartitemnm",str2); intent.putExtra("cartitem",str1);intent.putExtra("cartitemp",str); startActivity(intent);
+                intent.putExtra("cartitemnm",names); intent.putExtra("cartitem",ids);intent.putExtra("cartitemp",prices); startActivity(intent);
             }
         });
         txtveg.setOnClickListener(new View.OnClickListener() {
