@@ -66,7 +66,7 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
      * datarowno starts at -1, so before any list loads, every arr_pointer >= datarowno guard
      * rejects the selection.
      */
-    int arr_pointer=0,datarowno=-1;;
+    int arr_pointer=0,datarowno=-1;
     private int[] campignIds=new int[100];
     private String[] countryNames=new String[100],mrps=new String[100];
     ArrayList<Integer> cartitem = new ArrayList<Integer>();
@@ -159,8 +159,7 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
             // get() waits for the task's result before continuing. The balance is only logged
             // here.
             String sp = webrequest.execute(mymobile, otp,0,email1,currency).get();
-            int spint=0;
-            spint=Integer.parseInt(sp);
+            int spint=Integer.parseInt(sp);
             System.out.println("GOT WALLET BALANCE " + spint+ " ZUX ");
         } catch (ExecutionException e) {
             System.out.println("GOT WALLET ERROR " + e); e.printStackTrace();
@@ -185,11 +184,9 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // The list gets half the screen height, for example 960 px on a 1920 px display. height/2
-        // is integer division, so the rounding has nothing left to round.
-        params.height =  Math.round(height/2);
+        // The list gets half the screen height, for example 960 px on a 1920 px display.
+        params.height =  height/2;
         listView.setLayoutParams(params);
         listView.requestLayout();
         // The adapter holds these same arrays. getReport refills them in place, and the handlers
@@ -308,12 +305,11 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                 // The payer's phone is read from the driver preferences file. The cart and
                 // delivery charge stay in the one opened in onCreate.
                 SharedPreferences driverpreferences = getSharedPreferences("ZUXTRAGODRIVER", Context.MODE_PRIVATE);
-                String payermobile = driverpreferences.getString("Savedphone", null);;
+                String payermobile = driverpreferences.getString("Savedphone", null);
                 try {
                     AddToWalletTask webrequest1= new AddToWalletTask();
                     String sp1 = webrequest1.execute(mobile,otp,0,email1,currency).get();
-                    int spint1=0;
-                    spint1=Integer.parseInt(sp1);
+                    int spint1=Integer.parseInt(sp1);
                     System.out.println("GOT WALLET BALANCE " + spint1 + " ZUX ");
                     txt2.setText(" WALLET BALANCE " + spint1 + " ZUX");
                 } catch (ExecutionException e) {
@@ -329,8 +325,7 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
                     try {
                         PayFromWalletTask webrequest2= new PayFromWalletTask();
                         String sp2 = webrequest2.execute(payermobile,mobile,otp,amt1,zuxamt).get();
-                        int spint2=0;
-                        spint2=Integer.parseInt(sp2);
+                        int spint2=Integer.parseInt(sp2);
                         sharedpreferences.edit();
                         txt3.setVisibility(View.VISIBLE);
                         txt3.setText("PAYMENT DONE !! WALLET BALANCE"+spint2);
@@ -766,7 +761,7 @@ public class TransitActivity  extends FragmentActivity implements LocationListen
             } catch (InterruptedException e) { System.out.println("Get Rider Error"+e); }
 
             System.out.println("SEARCHING RIDERS..");
-            JSONObject jsonObj = null; jsonObj = new JSONObject(riderreportstring);
+            JSONObject jsonObj = new JSONObject(riderreportstring);
             JSONArray jsonArray = jsonObj.getJSONArray("riders");
             System.out.println("jsonObject array 2");
             if(jsonArray==null){
